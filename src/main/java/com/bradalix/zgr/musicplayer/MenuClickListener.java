@@ -1,0 +1,23 @@
+package com.bradalix.zgr.musicplayer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class MenuClickListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	MenuClickListener(MainActivity mainActivity) 
+	{
+		activity = mainActivity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// A new menu dialog is built on every tap. Item 0 is about and item 1 is exit.
+		AlertDialog.Builder DialogBuilder= new AlertDialog.Builder(activity);
+		DialogBuilder.setItems(new String[] { "关于", "退出" }, new MenuItemClickListener(this));
+		DialogBuilder.show();
+	}
+}

@@ -1,0 +1,29 @@
+package com.bradalix.zgr.musicplayer;
+
+import android.view.View;
+
+class NextClickListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	NextClickListener(MainActivity mainActivity)
+	{
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View arg0)
+	{
+		// Steps forward and wraps to 0 past the last song. From -1 this starts the first song.
+		activity.currentIndex++;
+		if (activity.currentIndex < activity.songListView.getCount())
+		{
+			activity.playItem(activity.currentIndex);
+		}
+		else
+		{
+			activity.currentIndex = 0;
+			activity.playItem(activity.currentIndex);
+		}		
+	}
+}
