@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Timer;
 
 /**
  * Main screen with song info, playback controls, a seek bar, and a dialog that holds the song
@@ -102,10 +104,25 @@ public class MainActivity extends Activity
 		songName = songName.replace(".mp3","");
 		songName = songName.replace(".flac","");
 		titleText.setText(songName);
+		stopButton.setText("■");
 		Player.startPlayback(this, path, seekBar, startTimeText, endTimeText);
 		songDialog.dismiss();
 	}
     
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Leaving the app frees the shared player and timer; the next start gets new ones.
+		if (isFinishing())
+		{
+			Player.timer.cancel();
+			Player.timer = new Timer();
+			Player.mediaPlayer.release();
+			Player.mediaPlayer = new MediaPlayer();
+		}
+	}
+	
     void showToast(CharSequence str){
     	Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }

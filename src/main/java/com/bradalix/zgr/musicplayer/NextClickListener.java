@@ -15,6 +15,11 @@ class NextClickListener implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		// Steps forward and wraps to 0 past the last song. From -1 this starts the first song.
+		// With no songs it does nothing.
+		if (activity.songListView.getCount() == 0)
+		{
+			return;
+		}
 		activity.currentIndex++;
 		if (activity.currentIndex < activity.songListView.getCount())
 		{

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,7 +66,8 @@ public class Player
 			
 		} catch (Exception e)
 		{
-
+			Toast.makeText(context, "无法播放", Toast.LENGTH_LONG).show();
+			return;
 		}
 		//定时更新进度
 		progressTask = new ProgressTask(seekBar);

@@ -16,6 +16,11 @@ class PrevClickListener implements View.OnClickListener
 	{
 		// Steps back. From the first song, or from -1 when nothing has played yet, it wraps to the
 		// last.
+		// With no songs it does nothing.
+		if (activity.songListView.getCount() == 0)
+		{
+			return;
+		}
 		activity.currentIndex--;
 		if (activity.currentIndex < 0)
 		{

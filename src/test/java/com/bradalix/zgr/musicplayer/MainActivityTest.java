@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -89,6 +90,7 @@ public class MainActivityTest
 		}
 	}
 	
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	// The progress task that Player schedules once a second, run by play() and by no clock thread.
 	TimerTask tick;
@@ -110,7 +112,8 @@ public class MainActivityTest
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) song[2]),
 					new ShadowMediaPlayer.MediaInfo((Integer) song[3], 0));
 		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 	
 	void click(int id)
@@ -157,11 +160,14 @@ public class MainActivityTest
 	}
 	
 	@Test
-	public void noMediaLibraryGivesAnEmptyList()
+	public void noMediaLibraryGivesAnEmptyListThatNextAndPreviousLeaveAlone()
 	{
 		ShadowContentResolver.reset();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(0, activity.songListView.getCount());
+		click(R.id.next);
+		click(R.id.last);
+		assertEquals(-1, activity.currentIndex);
 	}
 	
 	@Test
@@ -314,5 +320,10 @@ public class MainActivityTest
 		click(R.id.menu);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(activity.isFinishing());
+		MediaPlayer player = Player.mediaPlayer;
+		controller.destroy();
+		// Leaving releases the player, and a new one waits for the next start.
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(Player.mediaPlayer).getState());
 	}
 }
