@@ -12,7 +12,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0)
+	public void onCompletion(MediaPlayer mp)
 	{
 		// Shows the full duration as elapsed before the next song starts.
 		activity.startTimeText.setText(Player.formatTime

@@ -16,8 +16,8 @@ class MenuClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// A new menu dialog is built on every tap. Item 0 is about and item 1 is exit.
-		AlertDialog.Builder DialogBuilder= new AlertDialog.Builder(activity);
-		DialogBuilder.setItems(new String[] { "关于", "退出" }, new MenuItemClickListener(this));
-		DialogBuilder.show();
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+		dialogBuilder.setItems(new String[] { "关于", "退出" }, new MenuItemClickListener(this));
+		dialogBuilder.show();
 	}
 }

@@ -12,7 +12,7 @@ class NextClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Steps forward and wraps to 0 past the last song. From -1 this starts the first song.
 		// With no songs it does nothing.
