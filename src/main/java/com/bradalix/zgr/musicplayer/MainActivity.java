@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class MainActivity extends Activity
         setContentView(R.layout.main);
         // The song list view lives inside this dialog layout, so it must be inflated before
         // bindViews looks the list up in it.
-        dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_list, null);
+        dialogView = getLayoutInflater().inflate(R.layout.dialog_list, null);
         bindViews();
         dialogBuilder = new AlertDialog.Builder(this) ;
 		dialogBuilder.setTitle("歌曲列表");
@@ -79,18 +78,18 @@ public class MainActivity extends Activity
 	
 	private void bindViews(){
 		//文本视图
-		titleText = (TextView) findViewById(R.id.titleText);
-		startTimeText = (TextView) findViewById(R.id.startTime);
-        endTimeText = (TextView) findViewById(R.id.endTime);
+		titleText = findViewById(R.id.titleText);
+		startTimeText = findViewById(R.id.startTime);
+        endTimeText = findViewById(R.id.endTime);
         //按钮
-        songListButton = (Button) findViewById(R.id.songList);
-        lastButton = (Button) findViewById(R.id.last);
-        stopButton = (Button) findViewById(R.id.stop);   
-        nextButton = (Button) findViewById(R.id.next);
-        menuButton = (Button) findViewById(R.id.menu);
+        songListButton = findViewById(R.id.songList);
+        lastButton = findViewById(R.id.last);
+        stopButton = findViewById(R.id.stop);   
+        nextButton = findViewById(R.id.next);
+        menuButton = findViewById(R.id.menu);
         //控件
-        seekBar = (SeekBar) findViewById(R.id.seek);
-        songListView = (ListView) dialogView.findViewById(R.id.listListView1);
+        seekBar = findViewById(R.id.seek);
+        songListView = dialogView.findViewById(R.id.listListView1);
 	}
 	
 	/**

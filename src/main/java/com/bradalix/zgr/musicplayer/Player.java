@@ -31,8 +31,7 @@ public class Player
 		{		
 			second = "0" + second;
 		}
-		String str = minute + ":" + second;
-		return str;
+		return minute + ":" + second;
 	}
 	
 	public static void resume()

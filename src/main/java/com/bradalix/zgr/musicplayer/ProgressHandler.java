@@ -28,8 +28,7 @@ final class ProgressHandler extends Handler
 		if (Player.duration > 0)
 		{
 			// With max 100, 60000 of 240000 ms gives progress 25.
-			long pos = seekBar.getMax() * Player.currentPosition / Player.duration;
-			seekBar.setProgress((int) pos);
+			seekBar.setProgress((int) (seekBar.getMax() * Player.currentPosition / Player.duration));
 			positionText.setText(Player.formatTime((int)(Player.currentPosition)));
 			durationText.setText(Player.formatTime((int)(Player.duration)));
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -53,13 +52,13 @@ public class SongAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder(this);
 			convertView = View.inflate(context, R.layout.item_music, null);
-			holder.titleView = (TextView) convertView
+			holder.titleView = convertView
 					.findViewById(R.id.item_mymusic_song);
-			holder.singerView = (TextView) convertView
+			holder.singerView = convertView
 					.findViewById(R.id.item_mymusic_singer);
-			holder.durationView = (TextView) convertView
+			holder.durationView = convertView
 					.findViewById(R.id.item_mymusic_duration);
-			holder.positionView = (TextView) convertView
+			holder.positionView = convertView
 					.findViewById(R.id.item_mymusic_postion);
 			convertView.setTag(holder);
 		}
